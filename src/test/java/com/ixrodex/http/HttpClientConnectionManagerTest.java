@@ -1,12 +1,11 @@
 package com.ixrodex.http;
 
-import static org.junit.Assert.assertEquals;
+import static com.ixrodex.http.HttpClientConnectionManager.*;
+import static org.junit.Assert.*;
 
 import java.net.InetAddress;
 import javax.net.ssl.SSLContext;
 import org.apache.http.HttpEntityEnclosingRequest;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.bootstrap.HttpServer;
 import org.apache.http.impl.bootstrap.ServerBootstrap;
@@ -17,43 +16,29 @@ import org.junit.Test;
 public class HttpClientConnectionManagerTest {
 	private static final String JSON = "application/json; charset=UTF-8";
 
-	interface Method {
-		HttpUriRequest of(String url) throws Exception;
-	}
-
 	/**
-	 * 本地服务器回显Accept、Content-Type和请求体
+	 * 启动回显请求的本地服务器
 	 */
-	private static String echo(SSLContext ssl, HttpClient client, Method method) throws Exception {
+	private static String start(String scheme, SSLContext ssl) throws Exception {
 		HttpServer server = ServerBootstrap.bootstrap().setLocalAddress(InetAddress.getLoopbackAddress()).setSslContext(ssl)
-				.registerHandler("*", (request, response, context) -> response.setEntity(new StringEntity(request.getFirstHeader("Accept").getValue() + "|"
-						+ request.getFirstHeader("Content-Type").getValue() + "|" + (request instanceof HttpEntityEnclosingRequest
-								? EntityUtils.toString(((HttpEntityEnclosingRequest) request).getEntity(), "UTF-8") : ""), "UTF-8")))
+				.registerHandler("*", (request, response, context) -> response.setEntity(new StringEntity(request.getFirstHeader("Accept").getValue()
+						+ request.getFirstHeader("Content-Type").getValue() + (request instanceof HttpEntityEnclosingRequest
+								? EntityUtils.toString(((HttpEntityEnclosingRequest) request).getEntity()) : ""), "UTF-8")))
 				.create();
 		server.start();
-		try {
-			String url = (ssl == null ? "http" : "https") + "://127.0.0.1:" + server.getLocalPort() + "/";
-			return EntityUtils.toString(client.execute(method.of(url)).getEntity(), "UTF-8");
-		} finally {
-			server.stop();
-		}
+		return scheme + "://127.0.0.1:" + server.getLocalPort();
 	}
 
 	@Test
-	public void postSendsJsonBody() throws Exception {
-		assertEquals(JSON + "|" + JSON + "|{\"名\":\"值\"}", echo(null, HttpClientConnectionManager.getInstance(),
-				url -> HttpClientConnectionManager.getPostMethod(url, "{\"名\":\"值\"}")));
-	}
-
-	@Test
-	public void postWithoutParamHasNoBody() throws Exception {
-		assertEquals(JSON + "|" + JSON + "|", echo(null, HttpClientConnectionManager.getInstance(),
-				url -> HttpClientConnectionManager.getPostMethod(url, null)));
+	public void postSendsJsonBodyOrNone() throws Exception {
+		assertEquals(JSON + JSON + "{\"名\":1}", EntityUtils.toString(getInstance().execute(getPostMethod(start("http", null), "{\"名\":1}")).getEntity()));
+		assertNull(getPostMethod("/", null).getEntity());
 	}
 
 	@Test
 	public void sslGetTrustsSelfSignedServer() throws Exception {
-		SSLContext ssl = SSLContexts.custom().loadKeyMaterial(getClass().getResource("/server.p12"), "changeit".toCharArray(), "changeit".toCharArray()).build();
-		assertEquals(JSON + "|" + JSON + "|", echo(ssl, HttpClientConnectionManager.getSSLInstance(), HttpClientConnectionManager::getGetMethod));
+		char[] password = "changeit".toCharArray();
+		SSLContext ssl = SSLContexts.custom().loadKeyMaterial(getClass().getResource("/server.p12"), password, password).build();
+		assertEquals(JSON + JSON, EntityUtils.toString(getSSLInstance().execute(getGetMethod(start("https", ssl))).getEntity()));
 	}
 }
