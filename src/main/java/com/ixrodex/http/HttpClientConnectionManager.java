@@ -50,10 +50,10 @@ public class HttpClientConnectionManager {
 	}
 
 	public static HttpGet getGetMethod(String url) {
-		HttpGet pmethod = new HttpGet(url);
-		pmethod.addHeader("Accept", ContentType.APPLICATION_JSON.toString());
-		pmethod.addHeader("Content-Type", ContentType.APPLICATION_JSON.toString());
-		return pmethod;
+		HttpGet get = new HttpGet(url);
+		get.addHeader("Accept", ContentType.APPLICATION_JSON.toString());
+		get.addHeader("Content-Type", ContentType.APPLICATION_JSON.toString());
+		return get;
 	}
 
 }
